@@ -1,0 +1,7 @@
+package com.garmelia.myspecialdiary.Utils;
+
+public enum MoodEnum {
+    HAPPY,
+    NEUTRAL,
+    SAD
+}
