@@ -31,7 +31,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     public DatabaseHelper(Context context) {
         super(context, DB_NAME, null, 10);
         this.context = context;
-        DB_PATH = "/data/data/" + context.getPackageName() + "/";
+        DB_PATH = context.getApplicationInfo().dataDir + "/";
         Log.e("Path 1", DB_PATH);
     }
 
