@@ -5,6 +5,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.net.Uri;
 import android.provider.MediaStore;
@@ -23,6 +24,7 @@ import com.garmelia.myspecialdiary.Models.AppDataHolder;
 import com.garmelia.myspecialdiary.Models.Diary;
 import com.garmelia.myspecialdiary.Utils.Database;
 import com.garmelia.myspecialdiary.Utils.DatabaseHelper;
+import com.garmelia.myspecialdiary.Utils.LinedEditText;
 import com.garmelia.myspecialdiary.Utils.MonthEnum;
 import com.garmelia.myspecialdiary.Utils.Utils;
 
@@ -300,6 +302,20 @@ public class DiaryTest {
         assertNotNull(((ImageView) view.findViewById(R.id.large_diary_img)).getDrawable());
         view.findViewById(R.id.close_button).performClick();
         assertEquals(View.GONE, overlay.getVisibility());
+    }
+
+    @Test
+    public void answerFieldRulesALineUnderEachLineOfText() {
+        AddNewDiaryActivity add = Robolectric.buildActivity(AddNewDiaryActivity.class).setup().get();
+        LinedEditText answer = add.findViewById(R.id.new_diary_answer);
+        answer.setText("first\nsecond\nthird");
+        answer.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+        answer.layout(0, 0, 400, answer.getMeasuredHeight());
+        Canvas canvas = new Canvas(Bitmap.createBitmap(400, answer.getMeasuredHeight(), Bitmap.Config.ARGB_8888));
+
+        answer.draw(canvas);
+
+        assertEquals(3, shadowOf(canvas).getLinePaintHistoryCount());
     }
 
     private static byte[] png(int width, int height) {
