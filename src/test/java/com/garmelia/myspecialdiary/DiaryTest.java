@@ -318,6 +318,13 @@ public class DiaryTest {
         assertEquals(3, shadowOf(canvas).getLinePaintHistoryCount());
     }
 
+    @Test
+    public void stringNotNullOrEmptyHoldsOnlyForText() {
+        assertTrue(Utils.stringNotNullOrEmpty("park"));
+        assertFalse(Utils.stringNotNullOrEmpty(""));
+        assertFalse(Utils.stringNotNullOrEmpty(null));
+    }
+
     private static byte[] png(int width, int height) {
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(Color.RED);

@@ -25,7 +25,7 @@ public class Utils {
     public static final String DIARY_INTENT_KEY = "diary";
 
     public static boolean stringNotNullOrEmpty(String string) {
-        return string != null && string.equals("");
+        return string != null && !string.equals("");
     }
 
     /**
