@@ -109,8 +109,8 @@ public class DiaryActivity extends BaseActivity {
             adapter = new DiaryAdapter(this,diaries);
             recyclerView.setLayoutManager(new GridLayoutManager(this, 2));
             recyclerView.setAdapter(adapter);
-            helper.close();
         }
+        helper.close();
 
     }
 

@@ -153,6 +153,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             }
             while (cursor.moveToNext());
         }
+        cursor.close();
         return diaryArrayList;
     }
 
@@ -178,6 +179,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             while (cursor.moveToNext());
         }
 
+        cursor.close();
         return diary;
     }
 
