@@ -235,7 +235,7 @@ public class AddNewDiaryActivity extends BaseActivity {
                 if (questionNumber == 7) {
                     Intent i = new Intent(
                             Intent.ACTION_PICK,
-                            android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+                            MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
 
                     startActivityForResult(i, 1);
                 }

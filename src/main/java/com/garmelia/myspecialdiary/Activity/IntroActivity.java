@@ -36,7 +36,7 @@ public class IntroActivity extends BaseActivity {
         setContentView(R.layout.activity_intro);
         getSupportActionBar().hide();
         helper = new PreferenceHelper(this);
-        img = (ImageView) findViewById(R.id.title);
+        img = findViewById(R.id.title);
         password = findViewById(R.id.password_txt);
         signIn = findViewById(R.id.sign_in_btn);
         layout = findViewById(R.id.activity_intro);

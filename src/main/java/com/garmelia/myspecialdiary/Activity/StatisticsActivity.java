@@ -54,22 +54,22 @@ public class StatisticsActivity extends BaseActivity {
         DatabaseHelper databaseHelper = Database.getDatabase(this);
         diaryArrayList = databaseHelper.getDiaries();
         databaseHelper.close();
-        mainImg = (ImageView) findViewById(R.id.stat_img);
-        rightImg = (ImageView) findViewById(R.id.stat_img_right);
-        leftImg = (ImageView) findViewById(R.id.stat_img_left);
+        mainImg = findViewById(R.id.stat_img);
+        rightImg = findViewById(R.id.stat_img_right);
+        leftImg = findViewById(R.id.stat_img_left);
 
-        mainPercentTxt = (TextView) findViewById(R.id.stat_main_percent);
-        rightPercentTxt = (TextView) findViewById(R.id.stat_right_percent);
-        leftPercentTxt = (TextView) findViewById(R.id.stat_left_percent);
+        mainPercentTxt = findViewById(R.id.stat_main_percent);
+        rightPercentTxt = findViewById(R.id.stat_right_percent);
+        leftPercentTxt = findViewById(R.id.stat_left_percent);
 
-        mainCountTxt = (TextView) findViewById(R.id.stat_main_count);
-        rightCountTxt = (TextView) findViewById(R.id.stat_right_count);
-        leftCountTxt = (TextView) findViewById(R.id.stat_left_count);
+        mainCountTxt = findViewById(R.id.stat_main_count);
+        rightCountTxt = findViewById(R.id.stat_right_count);
+        leftCountTxt = findViewById(R.id.stat_left_count);
 
-        mainAdviceTxt = (TextView) findViewById(R.id.stat_main_advice);
+        mainAdviceTxt = findViewById(R.id.stat_main_advice);
 
-        addNewLayout = (RelativeLayout) findViewById(R.id.add_new_diary_layout);
-        mainLayout = (LinearLayout) findViewById(R.id.activity_statistics);
+        addNewLayout = findViewById(R.id.add_new_diary_layout);
+        mainLayout = findViewById(R.id.activity_statistics);
 
         getSupportActionBar().setTitle("Mood Statistics");
         setCounts();

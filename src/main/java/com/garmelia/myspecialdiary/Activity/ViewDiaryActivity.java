@@ -111,37 +111,37 @@ public class ViewDiaryActivity extends BaseActivity {
     }
 
     private void initViews() {
-        diarPhoto = (ImageView) findViewById(R.id.diary_photo);
+        diarPhoto = findViewById(R.id.diary_photo);
 
-        place = (LinedEditText) findViewById(R.id.place);
-        people = (LinedEditText) findViewById(R.id.people);
-        happy = (LinedEditText) findViewById(R.id.happy);
-        sad = (LinedEditText) findViewById(R.id.sad);
-        food = (LinedEditText) findViewById(R.id.food);
-        affection = (LinedEditText) findViewById(R.id.affection);
-        learn = (LinedEditText) findViewById(R.id.learn);
+        place = findViewById(R.id.place);
+        people = findViewById(R.id.people);
+        happy = findViewById(R.id.happy);
+        sad = findViewById(R.id.sad);
+        food = findViewById(R.id.food);
+        affection = findViewById(R.id.affection);
+        learn = findViewById(R.id.learn);
 
-        placeTv = (TextView) findViewById(R.id.place_tv);
-        peopleTv = (TextView) findViewById(R.id.people_tv);
-        happyTv = (TextView) findViewById(R.id.happy_tv);
-        sadTv = (TextView) findViewById(R.id.sad_tv);
-        foodTv = (TextView) findViewById(R.id.food_tv);
-        affectionTv = (TextView) findViewById(R.id.affect_tv);
-        learnTv = (TextView) findViewById(R.id.learn_tv);
-        mood = (ImageView) findViewById(R.id.mood);
-        date = (TextView) findViewById(R.id.date);
+        placeTv = findViewById(R.id.place_tv);
+        peopleTv = findViewById(R.id.people_tv);
+        happyTv = findViewById(R.id.happy_tv);
+        sadTv = findViewById(R.id.sad_tv);
+        foodTv = findViewById(R.id.food_tv);
+        affectionTv = findViewById(R.id.affect_tv);
+        learnTv = findViewById(R.id.learn_tv);
+        mood = findViewById(R.id.mood);
+        date = findViewById(R.id.date);
 
-        placeImg = (ImageView) findViewById(R.id.place_img);
-        peopleImg = (ImageView) findViewById(R.id.people_img);
-        happyImg = (ImageView) findViewById(R.id.happy_img);
-        sadImg = (ImageView) findViewById(R.id.sad_img);
-        foodImg = (ImageView) findViewById(R.id.food_img);
-        affectionImg = (ImageView) findViewById(R.id.affection_img);
-        learnImg = (ImageView) findViewById(R.id.learn_img);
+        placeImg = findViewById(R.id.place_img);
+        peopleImg = findViewById(R.id.people_img);
+        happyImg = findViewById(R.id.happy_img);
+        sadImg = findViewById(R.id.sad_img);
+        foodImg = findViewById(R.id.food_img);
+        affectionImg = findViewById(R.id.affection_img);
+        learnImg = findViewById(R.id.learn_img);
 
-        closeBtn = (ImageView) findViewById(R.id.close_button);
-        largeImg = (ImageView) findViewById(R.id.large_diary_img);
-        largeImageLayout = (RelativeLayout) findViewById(R.id.large_img_layout);
+        closeBtn = findViewById(R.id.close_button);
+        largeImg = findViewById(R.id.large_diary_img);
+        largeImageLayout = findViewById(R.id.large_img_layout);
 
         // Needs the label views found above, so it must stay after them.
         setTvColors();
