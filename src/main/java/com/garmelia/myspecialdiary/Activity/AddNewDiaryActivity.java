@@ -55,28 +55,28 @@ public class AddNewDiaryActivity extends BaseActivity {
         setOnBtnClickListener();
         setOnTextChanged();
         getSupportActionBar().setTitle(R.string.add_new_diary);
-        setonImageClickListeners();
+        setOnImageClickListeners();
     }
 
-    private void setonImageClickListeners() {
+    private void setOnImageClickListeners() {
         happy.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                setFinalListener(MoodEnum.HAPPY);
+                saveWithMood(MoodEnum.HAPPY);
             }
         });
 
         neutral.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                setFinalListener(MoodEnum.NEUTRAL);
+                saveWithMood(MoodEnum.NEUTRAL);
             }
         });
 
         sad.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                setFinalListener(MoodEnum.SAD);
+                saveWithMood(MoodEnum.SAD);
             }
         });
     }
@@ -85,7 +85,7 @@ public class AddNewDiaryActivity extends BaseActivity {
      * Any mood tap saves straight away. The stored codes are 1 for happy, 2 for neutral and 3 for
      * sad.
      */
-    private void setFinalListener(MoodEnum moodEnum) {
+    private void saveWithMood(MoodEnum moodEnum) {
         switch (moodEnum){
             case HAPPY:
                 diary.setMood(1);

@@ -23,11 +23,11 @@ public class AlarmReceiver extends BroadcastReceiver {
         i.addFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
         i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
-        PendingIntent pendingIndent = PendingIntent.getActivity(context, 0,
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0,
                 i, PendingIntent.FLAG_UPDATE_CURRENT);
         String CHANNEL_ID = "diary";// The id of the channel.
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, CHANNEL_ID)
-                .setContentIntent(pendingIndent)
+                .setContentIntent(pendingIntent)
                 .setSmallIcon(R.drawable.diary)
                 .setPriority(NotificationCompat.PRIORITY_MAX)
                 .setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.drawable.launch))
