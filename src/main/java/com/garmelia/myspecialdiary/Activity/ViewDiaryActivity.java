@@ -20,7 +20,7 @@ import com.garmelia.myspecialdiary.Utils.Utils;
 /** View Diary Activity */
 public class ViewDiaryActivity extends BaseActivity {
 
-    private ImageView diarPhoto, placeImg, peopleImg, happyImg, sadImg, foodImg, affectionImg, learnImg, mood;
+    private ImageView diaryPhoto, placeImg, peopleImg, happyImg, sadImg, foodImg, affectionImg, learnImg, mood;
     private TextView placeTv, peopleTv, happyTv, sadTv, foodTv, affectionTv, learnTv, date;
 
     private LinedEditText place, people, happy, sad, food, affection, learn;
@@ -51,8 +51,7 @@ public class ViewDiaryActivity extends BaseActivity {
             // The stored month is shown plus one, so a stored 11 displays as 12 in day/month/year
             // order.
             month += 1;
-            String dat = diary.getDay() + "/" + month + "/" + diary.getYear();
-            date.setText(dat);
+            date.setText(diary.getDay() + "/" + month + "/" + diary.getYear());
 
             // Mood 1 is happy and 3 is sad. Any other value, including 2, shows the neutral icon.
             switch (diary.getMood()) {
@@ -87,14 +86,14 @@ public class ViewDiaryActivity extends BaseActivity {
                 learnImg.setVisibility(View.VISIBLE);
 
             } else {
-                diarPhoto.setVisibility(View.VISIBLE);
-                diarPhoto.setImageBitmap(Utils.decodeBase64(diary.getEncodedImage()));
+                diaryPhoto.setVisibility(View.VISIBLE);
+                diaryPhoto.setImageBitmap(Utils.decodeBase64(diary.getEncodedImage()));
             }
         }
 
         // The image is decoded again on every click for the full-size overlay. The thumbnail
         // bitmap is not reused.
-        diarPhoto.setOnClickListener(new View.OnClickListener() {
+        diaryPhoto.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 largeImg.setImageBitmap(Utils.decodeBase64(diary.getEncodedImage()));
@@ -111,7 +110,7 @@ public class ViewDiaryActivity extends BaseActivity {
     }
 
     private void initViews() {
-        diarPhoto = findViewById(R.id.diary_photo);
+        diaryPhoto = findViewById(R.id.diary_photo);
 
         place = findViewById(R.id.place);
         people = findViewById(R.id.people);

@@ -148,7 +148,6 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 diary.setMonth(cursor.getInt(10));
                 diary.setYear(cursor.getInt(11));
                 diary.setEncodedImage(cursor.getString(12));
-                cursor.getString(12);
                 diaryArrayList.add(diary);
             }
             while (cursor.moveToNext());

@@ -23,8 +23,7 @@ public enum MonthEnum {
     }
 
     public static MonthEnum getMonthEnum(String month){
-        MonthEnum[] values = MonthEnum.values();
-        for (MonthEnum value : values) {
+        for (MonthEnum value : MonthEnum.values()) {
             if (value.monthNum.equals(month)){
                 return value;
             }

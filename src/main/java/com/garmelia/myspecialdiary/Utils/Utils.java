@@ -79,8 +79,8 @@ public class Utils {
 
             byte[] b = baos.toByteArray();
 
-            // DEFAULT flags insert line breaks into the output. decodeBase64 decodes with flag 0,
-            // the same DEFAULT, so the two stay compatible. Change both together.
+            // DEFAULT flags insert line breaks into the output. decodeBase64 decodes with DEFAULT
+            // too, so the two stay compatible. Change both together.
             encodedImage = Base64.encodeToString(b, Base64.DEFAULT);
 
         } catch (OutOfMemoryError e) {
@@ -97,7 +97,7 @@ public class Utils {
     public static Bitmap decodeBase64(String encodedImage) {
         // Input that is not valid Base64 throws IllegalArgumentException here, before any image
         // decoding.
-        byte[] decodedBytes = Base64.decode(encodedImage, 0);
+        byte[] decodedBytes = Base64.decode(encodedImage, Base64.DEFAULT);
         // BitmapFactory returns null when the bytes are not a decodable image, so callers must
         // handle a null bitmap.
         return BitmapFactory.decodeByteArray(decodedBytes, 0, decodedBytes.length);
